@@ -1,0 +1,193 @@
+package com.dravafen.borewell;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.app.Fragment;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+
+import dmax.dialog.SpotsDialog;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Lists operators fetched from the server and sends the device's last known network location with
+ * the request.
+ */
+public class OperatorFragment extends Fragment   {
+
+    ListView listView;
+    String classid;
+    ArrayList<AgentData> list;
+    OperatorListAdapter myAdapter;
+    EditText searchclass;
+    AlertDialog alertDialog;
+    private double currentLattitude, currentLongitude;
+    LocationManager locationManager;
+    String clat,clot,newlat,newlot;
+    View rootView;
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        rootView = inflater.inflate(R.layout.activity_operator_list, container, false);
+
+        listView = (ListView)rootView.findViewById(R.id.tutor_list);
+        Intent intent  = getActivity().getIntent();
+        searchclass = (EditText)rootView.findViewById(R.id.search_classes);
+        alertDialog = new SpotsDialog.Builder().setContext(getContext()).build();
+
+        classid = intent.getStringExtra("classid");
+        // The request is queued before clat and clot are assigned below; getParams reads them only
+        // when Volley builds the POST body.
+        fetchdata();
+        locationManager = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
+        // Without either location permission the fragment returns no view at all, even though the
+        // request above is already queued and the spinner is showing.
+        if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            return null;
+        }
+        Location location = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+        currentLongitude = location.getLongitude();
+        currentLattitude = location.getLatitude();
+        // Coordinates go out as plain decimal strings, e.g. 21.25 becomes "21.25".
+        clat = currentLattitude+"";
+        clot = currentLongitude+"";
+
+
+        return rootView;
+    }
+
+
+    private void fetchdata(){
+
+        alertDialog.show();
+        StringRequest stringRequest = new StringRequest(Request.Method.POST,"https://service.example/api/load_operators.php", new Response.Listener<String>() {
+            @Override
+            public void onResponse(String s) {
+
+                try {
+                    // Dismissed before parsing so the spinner closes even when parsing throws.
+                    alertDialog.dismiss();
+                    ArrayList<AgentData> tud = new ArrayList<>();
+                    JSONArray jsonArray = new JSONArray(s);
+                    for(int i=0;i<jsonArray.length();i++){
+
+                        JSONObject jsonObject = jsonArray.getJSONObject(i);
+                        // getString throws on any missing key, which stops reading the remaining
+                        // rows.
+                        String tuid = jsonObject.getString("user_id");
+                        String tuname = jsonObject.getString("col_name");
+                        String tuclass = jsonObject.getString("col_permanent_addr");
+                        String tumark = jsonObject.getString("col_mobile");
+                        String tulevel = jsonObject.getString("col_firm_name");
+
+                        String tuemail = jsonObject.getString("state_name");
+                        String tumob = jsonObject.getString("city_name");
+                        String caddrz = jsonObject.getString("col_permanent_addr");
+                        String status = jsonObject.getString("col_user_status");
+
+
+
+                        // Arguments follow AgentData's constructor order. col_permanent_addr is
+                        // read twice and fills two slots.
+                        tud.add(new AgentData(tuid, tuname,tuclass,tumark,tulevel,tuemail,tumob,caddrz,status));
+                        // Created inside the loop, so an empty array leaves myAdapter null, which
+                        // the search listener checks for.
+                        myAdapter = new OperatorListAdapter(getContext(),R.layout.all_agent_adapter,tud);
+                        listView.setAdapter(myAdapter);
+                    }
+                    Log.d("agentlistuser",tud.toString());
+
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    Log.d("agentlistuser",e.toString());
+                    alertDialog.dismiss();
+                }
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError volleyError) {
+                alertDialog.dismiss();
+            }
+        }){
+
+            @Override
+            protected Map<String, String> getParams() {
+
+                HashMap<String,String>param = new HashMap<>();
+
+                param.put("user_status", "1");
+                param.put("userlat", clat);
+                param.put("userlong", clot);
+
+                Log.e("agentlistuserparam",param.toString());
+                return param;
+            }
+        };
+
+        Volley.newRequestQueue(getActivity()).add(stringRequest);
+
+        listView.setTextFilterEnabled(true);
+
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+
+            }
+        });
+
+        searchclass.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                // the adapter exists only once at least one operator has been loaded
+                if (myAdapter != null) {
+                    // The adapter's filter only matches "$"-prefixed constraints. An empty box
+                    // sends "$" and shows every operator.
+                    myAdapter.getFilter().filter("$"+s.toString());
+                }
+            }
+
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+
+            }
+        });
+
+
+
+    }
+
+
+
+}
