@@ -83,7 +83,7 @@ public class NewOrdersActivity extends AppCompatActivity {
     void fetchdata1(){
 
         alertDialog.show();
-        StringRequest stringRequest = new StringRequest(Request.Method.POST,"https://service.example/api/load_my_bookings_user.php", new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST,RequestUrl.MY_BOOKINGS, new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
 

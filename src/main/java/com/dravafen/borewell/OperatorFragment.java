@@ -87,7 +87,7 @@ public class OperatorFragment extends Fragment   {
     private void fetchdata(){
 
         alertDialog.show();
-        StringRequest stringRequest = new StringRequest(Request.Method.POST,"https://service.example/api/load_operators.php", new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST,RequestUrl.OPERATORLIST, new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
 

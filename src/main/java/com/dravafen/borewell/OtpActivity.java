@@ -70,7 +70,7 @@ public class OtpActivity extends AppCompatActivity implements View.OnClickListen
     {
         progressDialog.setMessage("Please wait...");
         progressDialog.show();
-        StringRequest stringRequest=new StringRequest(Request.Method.POST, "https://rig-booking.example/app/sendotp.php",
+        StringRequest stringRequest=new StringRequest(Request.Method.POST, RequestUrl.USER_LOGIN,
                 new Response.Listener<String>() {
                     @Override
 

@@ -250,7 +250,7 @@ public class RegistrationActivity extends AppCompatActivity {
     }
 
     private void requestChecking1(final String user_id) {
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://service.example/app/user_account_status.php",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, RequestUrl.USER_ACCOUNT_STATUS,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -316,7 +316,7 @@ public class RegistrationActivity extends AppCompatActivity {
 
     private void deleteUser() {
         alertDialog.show();
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://service.example/app/delete_profile.php",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, RequestUrl.delete_profile_url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -405,7 +405,7 @@ public class RegistrationActivity extends AppCompatActivity {
 
     private void sendTokenToServer(final String type, final String userid) {
         alertDialog.show();
-        StringRequest strRequest = new StringRequest(Request.Method.POST, "https://service.example/app/registeruser1.php",
+        StringRequest strRequest = new StringRequest(Request.Method.POST, RequestUrl.REGISTER,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(final String response) {
@@ -512,7 +512,7 @@ public class RegistrationActivity extends AppCompatActivity {
 
     private void getcountries() {
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://service.example/app/selectcountry.php",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, RequestUrl.COUNTRYLIST,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -577,7 +577,7 @@ public class RegistrationActivity extends AppCompatActivity {
         assitantcategorylist1.clear();
         assitantcategorylist12.clear();
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://service.example/app/selectstate.php",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, RequestUrl.STATELIST,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -641,7 +641,7 @@ public class RegistrationActivity extends AppCompatActivity {
         assistantproductlist12.clear();
         assistantproductlist.clear();
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://service.example/app/selectcity.php",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, RequestUrl.CITYLIST,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -2,12 +2,12 @@ package com.dravafen.borewell;
 
 public class RequestUrl {
 
-    public  static final String delete_profile_url ="https://rigservice.example/app/delete_profile.php";
     /**
-     * Every constant below is built on DOMAIN, so changing it moves all of them;
-     * delete_profile_url above is a full literal and would not follow.
+     * Every constant is built on DOMAIN, so changing it moves all of them. DOMAIN is the system
+     * property borewell.domain when it is set (a server on this machine, say), else the live server.
      */
-    public static final String DOMAIN = "https://rigservice.example/app/";
+    public static final String DOMAIN = System.getProperty("borewell.domain", "https://rigservice.example/app/");
+    public  static final String delete_profile_url =DOMAIN + "delete_profile.php";
     public static final String PLACE_ORDER = DOMAIN + "place_order.php";
     public static final String USER_ACCOUNT_STATUS = DOMAIN + "user_account_status.php";
     public static final String STATELIST = DOMAIN + "selectstate.php";

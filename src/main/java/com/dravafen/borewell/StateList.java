@@ -44,6 +44,8 @@ public class StateList extends AppCompatActivity {
     ArrayList<StateModel> statelist = new ArrayList<>();
     android.app.AlertDialog alertDialog;
     String activity;
+    // What the list loads; CountryList and CityList extend this screen and set their own.
+    String title = "Select State", extraKey = "countryid", url = RequestUrl.STATELIST, idKey = "col_state_id", nameKey = "state_name";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -55,11 +57,11 @@ public class StateList extends AppCompatActivity {
         alertDialog = new SpotsDialog.Builder().setContext(StateList.this).build();
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setTitle(Html.fromHtml("<font color=\"#ffffff\">Select State</font>"));
+        getSupportActionBar().setTitle(Html.fromHtml("<font color=\"#ffffff\">" + title + "</font>"));
         getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#000000")));
 
         // The country id from the launching intent; it is posted under the key "stateid".
-        activity = getIntent().getStringExtra("countryid");
+        activity = getIntent().getStringExtra(extraKey);
 
         // Replaces the dialog built above, so only this second instance is shown and dismissed.
         alertDialog = new SpotsDialog.Builder().setContext(StateList.this).build();
@@ -83,7 +85,7 @@ public class StateList extends AppCompatActivity {
      */
     private void getstates(final String stateid) {
         alertDialog.show();
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, RequestUrl.STATELIST,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -92,8 +94,8 @@ public class StateList extends AppCompatActivity {
 
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject jb = jsonArray.getJSONObject(i);
-                                String country_id = jb.getString("col_state_id");
-                                String country_name = jb.getString("state_name");
+                                String country_id = jb.getString(idKey);
+                                String country_name = jb.getString(nameKey);
                                 StateModel sl = new StateModel(country_id, country_name);
                                 // Rows are appended to statelist, which is not cleared first.
                                 statelist.add(sl);
@@ -116,10 +118,7 @@ public class StateList extends AppCompatActivity {
         }) {
             @Override
             protected Map<String, String> getParams() {
-                Map<String, String> params = new HashMap<>();
-                params.put("user_status", "1");
-                params.put("stateid", stateid);
-                return params;
+                return params(stateid);
             }
         };
         Volley.newRequestQueue(StateList.this).add(stringRequest);
@@ -147,5 +146,12 @@ public class StateList extends AppCompatActivity {
             public void afterTextChanged(Editable s) {
             }
         });
+    }
+
+    Map<String, String> params(String stateid) {
+        Map<String, String> params = new HashMap<>();
+        params.put("user_status", "1");
+        params.put("stateid", stateid);
+        return params;
     }
 }
