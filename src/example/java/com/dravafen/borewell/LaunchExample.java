@@ -53,6 +53,7 @@ public class LaunchExample {
         Class<? extends Activity> type = Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(type, launcher).setup().visible().get();
         View screen = activity.getWindow().getDecorView();
+        System.out.println("App server: " + RequestUrl.DOMAIN);
         System.out.println("Screen of " + type.getSimpleName() + ", titled " + activity.getTitle() + ":");
         print(screen, "  ");
 

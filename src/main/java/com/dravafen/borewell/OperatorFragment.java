@@ -63,12 +63,9 @@ public class OperatorFragment extends Fragment   {
         alertDialog = new SpotsDialog.Builder().setContext(getContext()).build();
 
         classid = intent.getStringExtra("classid");
-        // The request is queued before clat and clot are assigned below; getParams reads them only
-        // when Volley builds the POST body.
-        fetchdata();
         locationManager = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
-        // Without either location permission the fragment returns no view at all, even though the
-        // request above is already queued and the spinner is showing.
+        // Without either location permission the fragment returns no view at all and asks for no
+        // operators.
         if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return null;
         }
@@ -78,7 +75,8 @@ public class OperatorFragment extends Fragment   {
         // Coordinates go out as plain decimal strings, e.g. 21.25 becomes "21.25".
         clat = currentLattitude+"";
         clot = currentLongitude+"";
-
+        // Queued once clat and clot are set: Volley's own thread reads them in getParams.
+        fetchdata();
 
         return rootView;
     }

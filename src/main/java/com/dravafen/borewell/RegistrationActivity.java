@@ -573,10 +573,6 @@ public class RegistrationActivity extends AppCompatActivity {
 
     private void getstates(final String stateid) {
 
-        assitantcategorylist.clear();
-        assitantcategorylist1.clear();
-        assitantcategorylist12.clear();
-
         StringRequest stringRequest = new StringRequest(Request.Method.POST, RequestUrl.STATELIST,
                 new Response.Listener<String>() {
                     @Override
@@ -584,6 +580,11 @@ public class RegistrationActivity extends AppCompatActivity {
                         try {
 
                             JSONArray jsonArray = new JSONArray(response);
+                            // Cleared here, not when the request goes out: the spinner's adapter
+                            // reads these lists until the new one replaces it.
+                            assitantcategorylist.clear();
+                            assitantcategorylist1.clear();
+                            assitantcategorylist12.clear();
 
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject object1 = jsonArray.getJSONObject(i);
@@ -637,10 +638,6 @@ public class RegistrationActivity extends AppCompatActivity {
 
     private void getcities(final String stateid1) {
 
-        assistantproductlist1.clear();
-        assistantproductlist12.clear();
-        assistantproductlist.clear();
-
         StringRequest stringRequest = new StringRequest(Request.Method.POST, RequestUrl.CITYLIST,
                 new Response.Listener<String>() {
                     @Override
@@ -648,6 +645,9 @@ public class RegistrationActivity extends AppCompatActivity {
                         try {
 
                             JSONArray jsonArray = new JSONArray(response);
+                            assistantproductlist1.clear();
+                            assistantproductlist12.clear();
+                            assistantproductlist.clear();
 
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject object1 = jsonArray.getJSONObject(i);
