@@ -15,7 +15,8 @@ import java.util.List;
 /**
  * Rows of names for the country, state and city lists (each row an id and a name). Tapping a row
  * writes its name and id into RegistrationActivity for the list it sits in, and closes that list.
- * Filtering rewrites the adapter's contents from a snapshot, as the other adapters do.
+ * Filtering rewrites the adapter's contents from a snapshot, as the other adapters do. The last
+ * constructor argument (StateList passes its country id) is not needed here.
  */
 public class CustomAdapterState extends ArrayAdapter<StateModel> {
 
@@ -24,14 +25,12 @@ public class CustomAdapterState extends ArrayAdapter<StateModel> {
     List<StateModel> list;
     Context context;
     int resource;
-    String activity;
 
     public CustomAdapterState(Context context, int resource, ArrayList<StateModel> objects, String activity) {
         super(context, resource, objects);
         this.context = context;
         this.resource = resource;
         this.list = objects;
-        this.activity = activity;
         originalList = new ArrayList<>();
         originalList.addAll(objects);
     }
