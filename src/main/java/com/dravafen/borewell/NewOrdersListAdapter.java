@@ -112,7 +112,7 @@ public class NewOrdersListAdapter extends ArrayAdapter<OrderData> {
                 }
             });
 
-            level.setText("ORDER STATUS: "+"ACCEPTED");
+            category.setText("ORDER STATUS: "+"ACCEPTED");
         }else if (list.get(position).getCol_order_status().equals("2")){
             call.setVisibility(View.GONE);
             category.setText("ORDER STATUS: "+"COMPLETED");

@@ -64,12 +64,15 @@ public class OperatorFragment extends Fragment   {
 
         classid = intent.getStringExtra("classid");
         locationManager = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
-        // Without either location permission the fragment returns no view at all and asks for no
-        // operators.
+        // Without either location permission, or with no last known location, the fragment shows
+        // its empty list and asks for no operators.
         if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            return null;
+            return rootView;
         }
         Location location = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+        if (location == null) {
+            return rootView;
+        }
         currentLongitude = location.getLongitude();
         currentLattitude = location.getLatitude();
         // Coordinates go out as plain decimal strings, e.g. 21.25 becomes "21.25".
@@ -149,7 +152,7 @@ public class OperatorFragment extends Fragment   {
             }
         };
 
-        Volley.newRequestQueue(getActivity()).add(stringRequest);
+        RequestUrl.queue(getActivity()).add(stringRequest);
 
         listView.setTextFilterEnabled(true);
 

@@ -16,7 +16,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -84,7 +83,7 @@ public class OtpActivity extends AppCompatActivity implements View.OnClickListen
                             String otp = jsonObject.getString("otp");
                             jsonObject.getString("docstatus");
                             jsonObject.getString("terms_status");
-                            if (!OtpActivity.this.otp.equals("invalid"))
+                            if (!otp.equals("invalid"))
                             {
                                 OtpActivity.this.otp = otp;
                                 Toast.makeText(OtpActivity.this, "Otp Successfully Sent", Toast.LENGTH_LONG).show();
@@ -93,6 +92,7 @@ public class OtpActivity extends AppCompatActivity implements View.OnClickListen
                         }
                         catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(OtpActivity.this,"Getting error.",Toast.LENGTH_LONG).show();
                         }
                     }
                 },
@@ -117,7 +117,7 @@ public class OtpActivity extends AppCompatActivity implements View.OnClickListen
             }
 
         };
-        RequestQueue requestQueue=Volley.newRequestQueue(this);
+        RequestQueue requestQueue=RequestUrl.queue(this);
         requestQueue.add(stringRequest);
 
     }

@@ -38,7 +38,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import dmax.dialog.SpotsDialog;
 
@@ -78,7 +77,8 @@ public class RegistrationActivity extends AppCompatActivity {
     AlertDialog alertDialog;
     static TextView usercountry, userstate, usercity;
     static String stateid1, countryid1, cityid1;
-    String clat, clot;
+    // Empty until a last known location is read
+    String clat = "", clot = "";
     LocationManager locationManager;
     ProgressDialog progressDialog;
     RadioGroup companyname;
@@ -149,10 +149,11 @@ public class RegistrationActivity extends AppCompatActivity {
         });
 
         locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-        if (ActivityCompat.checkSelfPermission(RegistrationActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(RegistrationActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            return;
+        // Without either location permission the form works as with no last known location
+        Location location = null;
+        if (ActivityCompat.checkSelfPermission(RegistrationActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(RegistrationActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            location = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER );
         }
-        Location location = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER );
         // No last known location may be available yet
         if (location != null) {
             currentLongitude = location.getLongitude();
@@ -166,12 +167,15 @@ public class RegistrationActivity extends AppCompatActivity {
             try {
                 addresses = geocoder.getFromLocation(currentLattitude, currentLongitude, 1); // Here 1 represent max location result to returned
 
-                String address = addresses.get(0).getAddressLine(0);
-                final String city = addresses.get(0).getLocality();
-                final String state = addresses.get(0).getAdminArea();
-                final String country = addresses.get(0).getCountryName();
-                final String postalCode = addresses.get(0).getPostalCode();
-                final String knownName = addresses.get(0).getFeatureName(); // Only if available else return NULL
+                // The geocoder may find no address for the location
+                if (addresses != null && !addresses.isEmpty()) {
+                    String address = addresses.get(0).getAddressLine(0);
+                    final String city = addresses.get(0).getLocality();
+                    final String state = addresses.get(0).getAdminArea();
+                    final String country = addresses.get(0).getCountryName();
+                    final String postalCode = addresses.get(0).getPostalCode();
+                    final String knownName = addresses.get(0).getFeatureName(); // Only if available else return NULL
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -310,7 +314,7 @@ public class RegistrationActivity extends AppCompatActivity {
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(RegistrationActivity.this);
+        RequestQueue requestQueue = RequestUrl.queue(RegistrationActivity.this);
         requestQueue.add(stringRequest);
     }
 
@@ -363,7 +367,7 @@ public class RegistrationActivity extends AppCompatActivity {
 
 
 
-            RequestQueue requestQueue = Volley.newRequestQueue(RegistrationActivity.this);
+            RequestQueue requestQueue = RequestUrl.queue(RegistrationActivity.this);
             requestQueue.add(stringRequest);
 
     }
@@ -390,6 +394,8 @@ public class RegistrationActivity extends AppCompatActivity {
                      Toast.makeText(RegistrationActivity.this, "Invalid mobile number", Toast.LENGTH_LONG).show();
                  }else if(tpincode.getText().toString().length()!=6){
                      Toast.makeText(RegistrationActivity.this, "Invalid pin code", Toast.LENGTH_LONG).show();
+                 }else if(cityid1==null){
+                     Toast.makeText(RegistrationActivity.this, "Please select city", Toast.LENGTH_SHORT).show();
                  }else {
 
                      if(clickedfrom=="a"){
@@ -454,7 +460,7 @@ public class RegistrationActivity extends AppCompatActivity {
 
 
                         }else if(response.equals("error")){
-                            final SweetAlertDialog pDialog = new SweetAlertDialog(RegistrationActivity.this, SweetAlertDialog.SUCCESS_TYPE);
+                            final SweetAlertDialog pDialog = new SweetAlertDialog(RegistrationActivity.this, SweetAlertDialog.ERROR_TYPE);
                             pDialog.setTitleText("Error Occured");
                             pDialog.setContentText("Something went\n Wrong.");
                             pDialog.show();
@@ -488,7 +494,7 @@ public class RegistrationActivity extends AppCompatActivity {
                 params1.put("semail", temail.getText().toString());
                 params1.put("stateid", stateid1);
                 params1.put("saddress", taddress.getText().toString());
-                params1.put("tfirmname", tname.getText().toString());
+                params1.put("tfirmname", tfirmname.getText().toString());
                 params1.put("cityid", cityid1);
                 params1.put("countryid", countryid1);
                 params1.put("user_type", "1");
@@ -503,7 +509,7 @@ public class RegistrationActivity extends AppCompatActivity {
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(RegistrationActivity.this);
+        RequestQueue requestQueue = RequestUrl.queue(RegistrationActivity.this);
         requestQueue.add(strRequest);
     }
 
@@ -551,6 +557,7 @@ public class RegistrationActivity extends AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        Toast.makeText(RegistrationActivity.this, "Getting error.", Toast.LENGTH_LONG).show();
                     }
                 }) {
             @Override
@@ -562,7 +569,7 @@ public class RegistrationActivity extends AppCompatActivity {
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(RegistrationActivity.this);
+        RequestQueue requestQueue = RequestUrl.queue(RegistrationActivity.this);
         requestQueue.add(stringRequest);
     }
 
@@ -617,6 +624,7 @@ public class RegistrationActivity extends AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        Toast.makeText(RegistrationActivity.this, "Getting error.", Toast.LENGTH_LONG).show();
                     }
                 }) {
             @Override
@@ -629,7 +637,7 @@ public class RegistrationActivity extends AppCompatActivity {
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(RegistrationActivity.this);
+        RequestQueue requestQueue = RequestUrl.queue(RegistrationActivity.this);
         requestQueue.add(stringRequest);
     }
 
@@ -682,6 +690,7 @@ public class RegistrationActivity extends AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        Toast.makeText(RegistrationActivity.this, "Getting error.", Toast.LENGTH_LONG).show();
                     }
                 }) {
             @Override
@@ -693,7 +702,7 @@ public class RegistrationActivity extends AppCompatActivity {
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(RegistrationActivity.this);
+        RequestQueue requestQueue = RequestUrl.queue(RegistrationActivity.this);
         requestQueue.add(stringRequest);
     }
 }

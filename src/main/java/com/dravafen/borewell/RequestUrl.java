@@ -1,6 +1,21 @@
 package com.dravafen.borewell;
 
+import android.content.Context;
+
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+
 public class RequestUrl {
+
+    private static RequestQueue queue;
+
+    /** The app's one request queue: each queue Volley makes starts threads that never stop. */
+    static synchronized RequestQueue queue(Context context) {
+        if (queue == null) {
+            queue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return queue;
+    }
 
     /**
      * Every constant is built on DOMAIN, so changing it moves all of them. DOMAIN is the system

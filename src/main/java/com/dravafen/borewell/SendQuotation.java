@@ -88,8 +88,8 @@ public class SendQuotation extends Dialog implements android.view.View.OnClickLi
 
     }
     /**
-     * Posts phone number, message and leadid to the SMS script. The reply is only logged, so
-     * txtmsg shows the sent text whether or not the send worked.
+     * Posts phone number, message and leadid to the SMS script. The reply is only logged; when the
+     * request fails, txtmsg says the request was not sent.
      */
     private void sendSMS(final String phoneNo, final String msg) {
 
@@ -104,6 +104,7 @@ public class SendQuotation extends Dialog implements android.view.View.OnClickLi
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         progressDialog.dismiss();
+                        txtmsg.setText("Request not sent. Please try again.");
                         Log.e("userloginactivity", "getting exception" + error.toString());
                     }
                 }
@@ -118,8 +119,7 @@ public class SendQuotation extends Dialog implements android.view.View.OnClickLi
                 return params;
             }
         };
-        // A new request queue is created on every call, tied to the activity context.
-        Volley.newRequestQueue(mActivity).add(stringRequest);
+        RequestUrl.queue(mActivity).add(stringRequest);
     }
 
     @Override

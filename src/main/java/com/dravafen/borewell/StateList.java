@@ -20,7 +20,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import dmax.dialog.SpotsDialog;
 
@@ -81,7 +80,8 @@ public class StateList extends AppCompatActivity {
 
     /**
      * Expects a JSON array of objects with col_state_id and state_name. A missing key or a
-     * non-array reply throws JSONException, which is logged, and no list is shown.
+     * non-array reply throws JSONException, which is logged and shown as an error, and no list is
+     * shown.
      */
     private void getstates(final String stateid) {
         alertDialog.show();
@@ -107,6 +107,8 @@ public class StateList extends AppCompatActivity {
                         } catch (JSONException e) {
                             e.printStackTrace();
                             Log.d("agentlistlog", e.toString());
+                            alertDialog.dismiss();
+                            Toast.makeText(StateList.this, "Error", Toast.LENGTH_SHORT).show();
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -121,7 +123,7 @@ public class StateList extends AppCompatActivity {
                 return params(stateid);
             }
         };
-        Volley.newRequestQueue(StateList.this).add(stringRequest);
+        RequestUrl.queue(StateList.this).add(stringRequest);
         // The list listeners are attached right after queuing the request, before any reply
         // arrives.
         lst.setTextFilterEnabled(true);
@@ -137,7 +139,9 @@ public class StateList extends AppCompatActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // The query goes to the adapter's filter with a "$" prefix; an empty box sends
                 // just "$". adpt is set only once the reply has been parsed.
-                adpt.getFilter().filter("$" + s.toString());
+                if (adpt != null) {
+                    adpt.getFilter().filter("$" + s.toString());
+                }
             }
 
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

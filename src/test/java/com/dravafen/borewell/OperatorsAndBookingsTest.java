@@ -11,7 +11,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.FrameLayout;
@@ -73,6 +75,16 @@ public class OperatorsAndBookingsTest {
     }
 
     @Test
+    public void operatorsTabShowsWithoutALocation() {
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, null);
+        assertTrue(Backend.home("1").findViewById(R.id.search_classes).isShown());
+
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        assertTrue(Backend.home("1").findViewById(R.id.search_classes).isShown());
+    }
+
+    @Test
     public void callIconDialsNothingWithoutThePermission() {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CALL_PHONE);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -113,7 +125,7 @@ public class OperatorsAndBookingsTest {
         View accepted = row(list.getAdapter(), 0);
         assertEquals("ORDER ID: 101", text(accepted, R.id.pro_name));
         assertEquals("R", text(accepted, R.id.pro_icon));
-        assertEquals("ORDER STATUS: ACCEPTED", text(accepted, R.id.pro_level));
+        assertEquals("ORDER STATUS: ACCEPTED", text(accepted, R.id.pro_category));
         assertEquals(View.VISIBLE, accepted.findViewById(R.id.calltutor).getVisibility());
         String[] others = {"COMPLETED", "CANCELLED", "NOT ACCEPTED"};
         for (int i = 0; i < others.length; i++) {

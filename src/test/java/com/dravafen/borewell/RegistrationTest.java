@@ -9,6 +9,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -93,6 +94,26 @@ public class RegistrationTest {
     }
 
     @Test
+    public void registersWithoutALocation() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        RegistrationActivity.cityid1 = null;
+        RegistrationActivity form = form("login");
+        fill(form, "9811144455", "492001");
+        assertEquals("Please select city", ShadowToast.getTextOfLatestToast());
+
+        // searching at once, before the list has come
+        form.findViewById(R.id.usercountry).performClick();
+        Intent picker = shadowOf(form).getNextStartedActivity();
+        assertEquals(CountryList.class.getName(), picker.getComponent().getClassName());
+        type(Robolectric.buildActivity(CountryList.class, picker).create().get(), R.id.search_locality, "nep");
+        RegistrationActivity.countryid1 = "1";
+        RegistrationActivity.stateid1 = "1";
+        RegistrationActivity.cityid1 = "1";
+        fill(form, "9811144455", "492001");
+        await(() -> user("col_mobile", "9811144455") != null);
+    }
+
+    @Test
     public void formChecksAndServerRepliesAreShown() {
         RegistrationActivity.countryid1 = "1";
         RegistrationActivity.stateid1 = "1";
@@ -131,6 +152,7 @@ public class RegistrationTest {
         assertEquals("Updated Successfully", alertTitle());
         assertEquals("9 Ring Road", user("user_id", "2").get("col_address"));
         assertEquals("9123456780", user("user_id", "2").get("col_mobile"));
+        assertEquals("Verma Orchards", user("user_id", "2").get("col_fid"));
     }
 
     @Test

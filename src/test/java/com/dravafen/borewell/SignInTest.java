@@ -14,6 +14,7 @@ import android.support.design.widget.TabLayout;
 import android.widget.TextView;
 
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -143,5 +144,15 @@ public class SignInTest {
         SendQuotation dialog = (SendQuotation) ShadowDialog.getLatestDialog();
         assertTrue(dialog.txtmsg.getText().toString().startsWith("Quotation Request Successfully Sent"));
         await(() -> sent("5550100123: NEED QUOTATION -Ravi Kumar-Chhattisgarh-Raipur-12 Station Road-9876543210"));
+
+        // the server fails while its users are away
+        List<Map<String, String>> users = RigServer.tables.remove("user");
+        try {
+            shadowOf(main).clickMenuItem(R.id.menu_quotation);
+            SendQuotation failed = (SendQuotation) ShadowDialog.getLatestDialog();
+            await(() -> failed.txtmsg.getText().toString().equals("Request not sent. Please try again."));
+        } finally {
+            RigServer.tables.put("user", users);
+        }
     }
 }
