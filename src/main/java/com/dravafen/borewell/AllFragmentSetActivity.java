@@ -29,13 +29,13 @@ public class AllFragmentSetActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(Html.fromHtml("<font color=\"#FFFFFF\">" + intent.getStringExtra("title") + "</font>"));
 
-        txtdetails = (TextView) findViewById(R.id.track_details);
+        txtdetails = findViewById(R.id.track_details);
         txtdetails.setText("ORDER ID: " + intent.getStringExtra("orderid")
                 + "\nOTP: " + intent.getStringExtra("custotp")
                 + "\nRIG: " + intent.getStringExtra("rigname") + " (" + intent.getStringExtra("rigno") + ")"
                 + "\nDRIVER RATING: " + intent.getStringExtra("driverrating")
                 + "\nOWNER MOBILE: " + intent.getStringExtra("ownermob"));
-        btn_call_request = (Button) findViewById(R.id.btn_call_request);
+        btn_call_request = findViewById(R.id.btn_call_request);
         btn_call_request.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

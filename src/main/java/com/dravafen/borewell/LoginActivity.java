@@ -45,9 +45,9 @@ public class LoginActivity extends AppCompatActivity {
             return;
         }
         setContentView(R.layout.activity_login);
-        tmobile = (EditText) findViewById(R.id.login_mobile);
-        btn_login = (Button) findViewById(R.id.btn_login);
-        btn_register = (Button) findViewById(R.id.btn_register);
+        tmobile = findViewById(R.id.login_mobile);
+        btn_login = findViewById(R.id.btn_login);
+        btn_register = findViewById(R.id.btn_register);
         alertDialog = new SpotsDialog.Builder().setContext(this).build();
 
         btn_login.setOnClickListener(new View.OnClickListener() {

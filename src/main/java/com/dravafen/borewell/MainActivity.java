@@ -37,8 +37,8 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         session = new Session(MainActivity.this);
         setContentView(R.layout.activity_main);
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        tabLayout = findViewById(R.id.tabs);
+        viewPager = findViewById(R.id.viewpager);
 
         adapter = new TabAdapter(getSupportFragmentManager(), this);
         adapter.addFragment(new OperatorFragment(), "OPERATORS", R.drawable.ic_rig);

@@ -49,9 +49,9 @@ public class NewOrdersActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_orders);
-        listView = (ListView)findViewById(R.id.tutor_list);
+        listView = findViewById(R.id.tutor_list);
         Intent intent  = getIntent();
-        searchclass = (EditText)findViewById(R.id.search_classes);
+        searchclass = findViewById(R.id.search_classes);
         alertDialog = new SpotsDialog.Builder().setContext(this).build();
 
         getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#000000")));

@@ -188,7 +188,7 @@ public class NewOrdersListAdapter extends ArrayAdapter<OrderData> {
             int count = filterList.size();
 
             for (int i = 0; i < count; i++) {
-                OrderData local = (OrderData) filterList.get(i);
+                OrderData local = filterList.get(i);
                 add(local);
 
             }

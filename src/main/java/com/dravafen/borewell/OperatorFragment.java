@@ -57,9 +57,9 @@ public class OperatorFragment extends Fragment   {
 
         rootView = inflater.inflate(R.layout.activity_operator_list, container, false);
 
-        listView = (ListView)rootView.findViewById(R.id.tutor_list);
+        listView = rootView.findViewById(R.id.tutor_list);
         Intent intent  = getActivity().getIntent();
-        searchclass = (EditText)rootView.findViewById(R.id.search_classes);
+        searchclass = rootView.findViewById(R.id.search_classes);
         alertDialog = new SpotsDialog.Builder().setContext(getContext()).build();
 
         classid = intent.getStringExtra("classid");

@@ -150,7 +150,7 @@ public class OperatorListAdapter extends ArrayAdapter<AgentData> {
             int count = filterList.size();
 
             for (int i = 0; i < count; i++) {
-                AgentData local = (AgentData) filterList.get(i);
+                AgentData local = filterList.get(i);
                 add(local);
 
             }

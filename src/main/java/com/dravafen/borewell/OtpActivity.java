@@ -38,19 +38,19 @@ public class OtpActivity extends AppCompatActivity implements View.OnClickListen
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_otp);
-        txtotp = (TextView) findViewById(R.id.otptxt);
+        txtotp = findViewById(R.id.otptxt);
         Intent intent=getIntent();
         mobilenumber=intent.getStringExtra("mobilenumber");
         otp=intent.getStringExtra("otp");
         docstatus=intent.getStringExtra("docstatus");
         terms_status=intent.getStringExtra("terms_status");
         session = new Session(OtpActivity.this);
-        btnForgot=(TextView)findViewById(R.id.btnForgot);
+        btnForgot=findViewById(R.id.btnForgot);
         progressDialog=new ProgressDialog(OtpActivity.this);
         session.setUserId(docstatus);
         txtotp.setText("OTP has been sent to\nyour mobile number\n"+mobilenumber);
-        btn_continue=(Button)findViewById(R.id.btnContinue);
-        pin=(EditText)findViewById(R.id.otppin);
+        btn_continue=findViewById(R.id.btnContinue);
+        pin=findViewById(R.id.otppin);
         pin.requestFocus();
 
         btnForgot.setOnClickListener(new View.OnClickListener()

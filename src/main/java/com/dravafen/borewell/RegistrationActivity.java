@@ -88,20 +88,20 @@ public class RegistrationActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_registration);
-        tname = (EditText) findViewById(R.id.reg_name);
-        tpincode = (EditText) findViewById(R.id.reg_user_pincode);
-        tmobile = (EditText) findViewById(R.id.reg_mobile);
-        temail = (EditText) findViewById(R.id.reg_email);
-        regButton = (Button) findViewById(R.id.reg_button);
-        taddress = (EditText) findViewById(R.id.reg_address);
-        tfirmname = (EditText) findViewById(R.id.tfirmname);
+        tname = findViewById(R.id.reg_name);
+        tpincode = findViewById(R.id.reg_user_pincode);
+        tmobile = findViewById(R.id.reg_mobile);
+        temail = findViewById(R.id.reg_email);
+        regButton = findViewById(R.id.reg_button);
+        taddress = findViewById(R.id.reg_address);
+        tfirmname = findViewById(R.id.tfirmname);
         welcometxt = findViewById(R.id.welcometxt);
 
         Intent intent = getIntent();
         String actfrom= intent.getStringExtra("actfrom");
-        spinner = (Spinner) findViewById(R.id.spinner2);
-        spinner1 = (Spinner) findViewById(R.id.spinner3);
-        spinner2 = (Spinner) findViewById(R.id.spinner1);
+        spinner = findViewById(R.id.spinner2);
+        spinner1 = findViewById(R.id.spinner3);
+        spinner2 = findViewById(R.id.spinner1);
         delete_profile=findViewById(R.id.delete_profile);
         alertDialog = new SpotsDialog.Builder()
                 .setContext( this )
@@ -180,7 +180,7 @@ public class RegistrationActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
         }
-        usercountry=(TextView)findViewById(R.id.usercountry);
+        usercountry=findViewById(R.id.usercountry);
         userstate=findViewById(R.id.userstate);
         usercity=findViewById(R.id.usercity);
         usercountry.setOnClickListener(new View.OnClickListener() {

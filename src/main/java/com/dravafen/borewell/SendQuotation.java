@@ -58,12 +58,12 @@ public class SendQuotation extends Dialog implements android.view.View.OnClickLi
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.send_quotation);
-        followTakenText = (Button) findViewById(R.id.markurgent);
-        txtmsg = (TextView) findViewById(R.id.welcometxt);
-        govt = (Button) findViewById(R.id.markgovt);
+        followTakenText = findViewById(R.id.markurgent);
+        txtmsg = findViewById(R.id.welcometxt);
+        govt = findViewById(R.id.markgovt);
         progressDialog = new ProgressDialog(getContext());
         govt.setOnClickListener(this);
-        image_cut = (ImageView) findViewById(R.id.imageview_cut);
+        image_cut = findViewById(R.id.imageview_cut);
         image_cut.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View update) {

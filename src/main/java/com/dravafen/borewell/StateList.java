@@ -51,8 +51,8 @@ public class StateList extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_country_list);
 
-        lst = (ListView) findViewById(R.id.lstlocalitylist);
-        search_local = (EditText) findViewById(R.id.search_locality);
+        lst = findViewById(R.id.lstlocalitylist);
+        search_local = findViewById(R.id.search_locality);
         alertDialog = new SpotsDialog.Builder().setContext(StateList.this).build();
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -57,10 +57,10 @@ public class TabAdapter extends FragmentStatePagerAdapter {
     public View getTabView(int position) {
         // Given you have a custom layout in `res/layout/custom_tab.xml` with a TextView and ImageView
         View view = LayoutInflater.from(context).inflate(R.layout.custom_tab, null);
-        TextView tabTextView = (TextView) view.findViewById(R.id.tabTextView);
+        TextView tabTextView = view.findViewById(R.id.tabTextView);
         tabTextView.setText(mFragmentTitleList.get(position));
         tabTextView.setTextColor(ContextCompat.getColor(context, R.color.white1));
-        ImageView tabImageView = (ImageView) view.findViewById(R.id.tabImageView);
+        ImageView tabImageView = view.findViewById(R.id.tabImageView);
         tabImageView.setImageResource(mFragmentIconList.get(position));
         // SRC_ATOP keeps the icon's shape but paints it entirely in white1.
         tabImageView.setColorFilter(ContextCompat.getColor(context, R.color.white1), PorterDuff.Mode.SRC_ATOP);
@@ -73,10 +73,10 @@ public class TabAdapter extends FragmentStatePagerAdapter {
     public View getSelectedTabView(int position) {
         // Given you have a custom layout in `res/layout/custom_tab.xml` with a TextView and ImageView
         View view = LayoutInflater.from(context).inflate(R.layout.custom_tab, null);
-        TextView tabTextView = (TextView) view.findViewById(R.id.tabTextView);
+        TextView tabTextView = view.findViewById(R.id.tabTextView);
         tabTextView.setText(mFragmentTitleList.get(position));
         tabTextView.setTextColor(ContextCompat.getColor(context, R.color.white1));
-        ImageView tabImageView = (ImageView) view.findViewById(R.id.tabImageView);
+        ImageView tabImageView = view.findViewById(R.id.tabImageView);
         tabImageView.setImageResource(mFragmentIconList.get(position));
         tabImageView.setColorFilter(ContextCompat.getColor(context, R.color.white1), PorterDuff.Mode.SRC_ATOP);
         return view;

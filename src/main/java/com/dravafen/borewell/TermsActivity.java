@@ -31,8 +31,8 @@ public class TermsActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_terms);
-        txtterms = (TextView) findViewById(R.id.terms_text);
-        btn_accept = (Button) findViewById(R.id.btn_accept);
+        txtterms = findViewById(R.id.terms_text);
+        btn_accept = findViewById(R.id.btn_accept);
         user_id = getIntent().getStringExtra("user_id");
 
         post(RequestUrl.TERMS, new Response.Listener<String>() {
