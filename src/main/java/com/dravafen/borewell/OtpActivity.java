@@ -12,7 +12,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -117,8 +116,7 @@ public class OtpActivity extends AppCompatActivity implements View.OnClickListen
             }
 
         };
-        RequestQueue requestQueue=RequestUrl.queue(this);
-        requestQueue.add(stringRequest);
+        RequestUrl.queue(this).add(stringRequest);
 
     }
 

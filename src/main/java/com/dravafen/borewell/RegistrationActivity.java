@@ -34,7 +34,6 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -314,8 +313,7 @@ public class RegistrationActivity extends AppCompatActivity {
             }
         };
 
-        RequestQueue requestQueue = RequestUrl.queue(RegistrationActivity.this);
-        requestQueue.add(stringRequest);
+        RequestUrl.queue(RegistrationActivity.this).add(stringRequest);
     }
 
     private void deleteUser() {
@@ -367,8 +365,7 @@ public class RegistrationActivity extends AppCompatActivity {
 
 
 
-            RequestQueue requestQueue = RequestUrl.queue(RegistrationActivity.this);
-            requestQueue.add(stringRequest);
+            RequestUrl.queue(RegistrationActivity.this).add(stringRequest);
 
     }
 
@@ -509,8 +506,7 @@ public class RegistrationActivity extends AppCompatActivity {
             }
         };
 
-        RequestQueue requestQueue = RequestUrl.queue(RegistrationActivity.this);
-        requestQueue.add(strRequest);
+        RequestUrl.queue(RegistrationActivity.this).add(strRequest);
     }
 
 
@@ -569,8 +565,7 @@ public class RegistrationActivity extends AppCompatActivity {
             }
         };
 
-        RequestQueue requestQueue = RequestUrl.queue(RegistrationActivity.this);
-        requestQueue.add(stringRequest);
+        RequestUrl.queue(RegistrationActivity.this).add(stringRequest);
     }
 
     /**-------------------------------get state---------------------
@@ -637,8 +632,7 @@ public class RegistrationActivity extends AppCompatActivity {
             }
         };
 
-        RequestQueue requestQueue = RequestUrl.queue(RegistrationActivity.this);
-        requestQueue.add(stringRequest);
+        RequestUrl.queue(RegistrationActivity.this).add(stringRequest);
     }
 
 
@@ -702,7 +696,6 @@ public class RegistrationActivity extends AppCompatActivity {
             }
         };
 
-        RequestQueue requestQueue = RequestUrl.queue(RegistrationActivity.this);
-        requestQueue.add(stringRequest);
+        RequestUrl.queue(RegistrationActivity.this).add(stringRequest);
     }
 }
