@@ -6,42 +6,42 @@ package com.dravafen.borewell;
  * and col_user_status.
  */
 public class AgentData {
-    String uid, uname, uclass, umobile, ugrade, ustate, ucity, uaddress, udeviceid;
+    String uid, uname, upermanentaddr, umobile, ufirmname, ustate, ucity, uaddress, ustatus;
 
-    public AgentData(String uid, String uname, String uclass, String umobile, String ugrade, String ustate,
-                     String ucity, String uaddress, String udeviceid) {
+    public AgentData(String uid, String uname, String upermanentaddr, String umobile, String ufirmname, String ustate,
+                     String ucity, String uaddress, String ustatus) {
         this.uid = uid;
         this.uname = uname;
-        this.uclass = uclass;
+        this.upermanentaddr = upermanentaddr;
         this.umobile = umobile;
-        this.ugrade = ugrade;
+        this.ufirmname = ufirmname;
         this.ustate = ustate;
         this.ucity = ucity;
         this.uaddress = uaddress;
-        this.udeviceid = udeviceid;
+        this.ustatus = ustatus;
     }
 
     public String getUname() {
         return uname;
     }
 
-    public String getUclass() {
-        return uclass;
+    public String getUpermanentaddr() {
+        return upermanentaddr;
     }
 
     public String getUmobile() {
         return umobile;
     }
 
-    public String getUgrade() {
-        return ugrade;
+    public String getUfirmname() {
+        return ufirmname;
     }
 
     public String getUaddress() {
         return uaddress;
     }
 
-    public String getUdeviceid() {
-        return udeviceid;
+    public String getUstatus() {
+        return ustatus;
     }
 }

@@ -95,35 +95,35 @@ public class OperatorFragment extends Fragment   {
                 try {
                     // Dismissed before parsing so the spinner closes even when parsing throws.
                     alertDialog.dismiss();
-                    ArrayList<AgentData> tud = new ArrayList<>();
+                    ArrayList<AgentData> operators = new ArrayList<>();
                     JSONArray jsonArray = new JSONArray(s);
                     for(int i=0;i<jsonArray.length();i++){
 
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
                         // getString throws on any missing key, which stops reading the remaining
                         // rows.
-                        String tuid = jsonObject.getString("user_id");
-                        String tuname = jsonObject.getString("col_name");
-                        String tuclass = jsonObject.getString("col_permanent_addr");
-                        String tumark = jsonObject.getString("col_mobile");
-                        String tulevel = jsonObject.getString("col_firm_name");
+                        String userId = jsonObject.getString("user_id");
+                        String name = jsonObject.getString("col_name");
+                        String permanentAddr = jsonObject.getString("col_permanent_addr");
+                        String mobile = jsonObject.getString("col_mobile");
+                        String firmName = jsonObject.getString("col_firm_name");
 
-                        String tuemail = jsonObject.getString("state_name");
-                        String tumob = jsonObject.getString("city_name");
-                        String caddrz = jsonObject.getString("col_permanent_addr");
+                        String stateName = jsonObject.getString("state_name");
+                        String cityName = jsonObject.getString("city_name");
+                        String address = jsonObject.getString("col_permanent_addr");
                         String status = jsonObject.getString("col_user_status");
 
 
 
                         // Arguments follow AgentData's constructor order. col_permanent_addr is
                         // read twice and fills two slots.
-                        tud.add(new AgentData(tuid, tuname,tuclass,tumark,tulevel,tuemail,tumob,caddrz,status));
+                        operators.add(new AgentData(userId, name,permanentAddr,mobile,firmName,stateName,cityName,address,status));
                         // Created inside the loop, so an empty array leaves myAdapter null, which
                         // the search listener checks for.
-                        myAdapter = new OperatorListAdapter(getContext(),R.layout.all_agent_adapter,tud);
+                        myAdapter = new OperatorListAdapter(getContext(),R.layout.all_agent_adapter,operators);
                         listView.setAdapter(myAdapter);
                     }
-                    Log.d("agentlistuser",tud.toString());
+                    Log.d("agentlistuser",operators.toString());
 
                 } catch (JSONException e) {
                     e.printStackTrace();

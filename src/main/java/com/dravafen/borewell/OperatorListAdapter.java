@@ -71,7 +71,7 @@ public class OperatorListAdapter extends ArrayAdapter<AgentData> {
 
         String num =list.get(position).getUname().charAt(0)+"";
         name.setText(list.get(position).getUname());
-        category.setText(list.get(position).getUclass()+"-"+list.get(position).getUgrade());
+        category.setText(list.get(position).getUpermanentaddr()+"-"+list.get(position).getUfirmname());
         level.setText(list.get(position).getUaddress());
         call.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -108,14 +108,14 @@ public class OperatorListAdapter extends ArrayAdapter<AgentData> {
                     AgentData local = originalList.get(i);
                     if (constraint.toString().substring(0,1).equals("$")) {
                         // The leading "$" is stripped, so "$Main" is matched as "main" against the
-                        // class, mobile, address and device id fields. Constraints without "$"
-                        // produce no rows.
+                        // permanent address, mobile, address and status fields. Constraints
+                        // without "$" produce no rows.
                         String str = constraint.toString().toLowerCase().substring(1);
-                        if (local.getUclass().toString().toLowerCase().contains(str)||
+                        if (local.getUpermanentaddr().toString().toLowerCase().contains(str)||
                                 local.getUmobile().toString().toLowerCase().contains(str)||
                                 local.getUaddress().toString().toLowerCase().contains(str)||
-                                local.getUclass().toString().toLowerCase().contains(str)||
-                                local.getUdeviceid().toString().toLowerCase().contains(str)){
+                                local.getUpermanentaddr().toString().toLowerCase().contains(str)||
+                                local.getUstatus().toString().toLowerCase().contains(str)){
 
                             filt.add(local);
 
