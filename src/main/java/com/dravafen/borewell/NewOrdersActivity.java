@@ -38,7 +38,7 @@ import org.json.JSONObject;
 public class NewOrdersActivity extends AppCompatActivity {
 
     ListView listView;
-    String classid;
+    String actfrom;
     ArrayList<AgentData> list;
     NewOrdersListAdapter myAdapter;
     EditText searchclass;
@@ -56,7 +56,7 @@ public class NewOrdersActivity extends AppCompatActivity {
 
         getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#000000")));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        classid = intent.getStringExtra("actfrom");
+        actfrom = intent.getStringExtra("actfrom");
         fetchdata1();
 
         getSupportActionBar().setTitle(Html.fromHtml("<font color=\"#FFFFFF\">MY BOOKINGS</font>"));
@@ -90,7 +90,7 @@ public class NewOrdersActivity extends AppCompatActivity {
                     // Dismissed before parsing so the spinner closes even if the body is not a
                     // JSON array; the catch dismisses again.
                     alertDialog.dismiss();
-                    ArrayList<OrderData> tud = new ArrayList<>();
+                    ArrayList<OrderData> orders = new ArrayList<>();
                     JSONArray jsonArray = new JSONArray(s);
                     for(int i=0;i<jsonArray.length();i++){
 
@@ -112,20 +112,20 @@ public class NewOrdersActivity extends AppCompatActivity {
                         String colUserNumber = jsonObject.getString("col_user_number");
                         String colRigNo = jsonObject.getString("col_rigno");
                         String colRigName = jsonObject.getString("col_rig_name");
-                        String rigowmobi = jsonObject.getString("col_rig_owner_mobile");
-                        String driverrating = jsonObject.getString("col_driver_rating");
+                        String colRigOwnerMobile = jsonObject.getString("col_rig_owner_mobile");
+                        String colDriverRating = jsonObject.getString("col_driver_rating");
 
                         // Arguments follow OrderData's constructor order, not the order the keys
                         // were read in: the user number goes last, after the driver rating.
-                        tud.add(new OrderData(colOrderId, colUserId,colUserLat,colUserLong,colDriverId,colRigId,colRigType,colOrderOtp,
-                                colOrderOn,colOrderStatus,colStatus,colName,colRigNo,colRigName,rigowmobi,driverrating,colUserNumber));
+                        orders.add(new OrderData(colOrderId, colUserId,colUserLat,colUserLong,colDriverId,colRigId,colRigType,colOrderOtp,
+                                colOrderOn,colOrderStatus,colStatus,colName,colRigNo,colRigName,colRigOwnerMobile,colDriverRating,colUserNumber));
                         // The adapter is created and attached inside the loop. An empty array
                         // never sets one and myAdapter stays null, which the search listener
                         // checks for.
-                        myAdapter = new NewOrdersListAdapter(NewOrdersActivity.this,R.layout.all_agent_adapter,tud);
+                        myAdapter = new NewOrdersListAdapter(NewOrdersActivity.this,R.layout.all_agent_adapter,orders);
                         listView.setAdapter(myAdapter);
                     }
-                    Log.d("agentlistuser",tud.toString());
+                    Log.d("agentlistuser",orders.toString());
 
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -73,7 +73,7 @@ public class NewOrdersListAdapter extends ArrayAdapter<OrderData> {
         TextView level = customView.findViewById(R.id.pro_level);
         ImageView call = customView.findViewById(R.id.calltutor);
         Button accept = customView.findViewById(R.id.btnorderaccepted);
-        LinearLayout acterder = customView.findViewById(R.id.orderactionlayout);
+        LinearLayout orderaction = customView.findViewById(R.id.orderactionlayout);
 
 
 
