@@ -60,17 +60,17 @@ public class RegistrationActivity extends AppCompatActivity {
     private double currentLattitude;
     private double currentLongitude;
     String newlat, newlot;
-    Spinner spinner, spinner1, spinner2;
+    Spinner statespinner, cityspinner, countryspinner;
     String cityid;
-    List<StateModel> assitantcategorylist = new ArrayList<StateModel>();
-    List<CountryModel> assitantcategorylistc = new ArrayList<CountryModel>();
-    List assitantcategorylist1c = new ArrayList();
-    List assitantcategorylist12c = new ArrayList();
-    List assitantcategorylist1 = new ArrayList();
-    List assitantcategorylist12 = new ArrayList();
-    List<CityModel> assistantproductlist = new ArrayList<CityModel>();
-    List assistantproductlist1 = new ArrayList();
-    List assistantproductlist12 = new ArrayList();
+    List<StateModel> statelist = new ArrayList<StateModel>();
+    List<CountryModel> countrylist = new ArrayList<CountryModel>();
+    List countrynames = new ArrayList();
+    List countryids = new ArrayList();
+    List statenames = new ArrayList();
+    List stateids = new ArrayList();
+    List<CityModel> citylist = new ArrayList<CityModel>();
+    List citynames = new ArrayList();
+    List cityids = new ArrayList();
     TextView welcometxt;
     Button delete_profile;
     AlertDialog alertDialog;
@@ -98,9 +98,9 @@ public class RegistrationActivity extends AppCompatActivity {
 
         Intent intent = getIntent();
         String actfrom= intent.getStringExtra("actfrom");
-        spinner = findViewById(R.id.spinner2);
-        spinner1 = findViewById(R.id.spinner3);
-        spinner2 = findViewById(R.id.spinner1);
+        statespinner = findViewById(R.id.spinner2);
+        cityspinner = findViewById(R.id.spinner3);
+        countryspinner = findViewById(R.id.spinner1);
         delete_profile=findViewById(R.id.delete_profile);
         alertDialog = new SpotsDialog.Builder()
                 .setContext( this )
@@ -109,10 +109,10 @@ public class RegistrationActivity extends AppCompatActivity {
         ///////country state city code
         getcountries();
 
-        spinner2.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        countryspinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                stateid=assitantcategorylistc.get(i).getCountry_id();
+                stateid=countrylist.get(i).getCountry_id();
                 getstates(stateid);
             }
 
@@ -123,11 +123,11 @@ public class RegistrationActivity extends AppCompatActivity {
         });
 
 
-        spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        statespinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                getcities(assitantcategorylist.get(i).getCol_state_id());
-                stateid=assitantcategorylist.get(i).getCol_state_id();
+                getcities(statelist.get(i).getCol_state_id());
+                stateid=statelist.get(i).getCol_state_id();
             }
 
             @Override
@@ -135,10 +135,10 @@ public class RegistrationActivity extends AppCompatActivity {
 
             }
         });
-        spinner1.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        cityspinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int pos, long l) {
-                cityid=assistantproductlist.get(pos).getCol_city_id();
+                cityid=citylist.get(pos).getCol_city_id();
             }
 
             @Override
@@ -524,25 +524,25 @@ public class RegistrationActivity extends AppCompatActivity {
 
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject object1 = jsonArray.getJSONObject(i);
-                                String account_id=object1.getString("country_id");
-                                String account_name=object1.getString("country_name");
-                                String status=object1.getString("country_status");
-                                assitantcategorylistc.add(new CountryModel(account_id,account_name,status));
+                                String country_id=object1.getString("country_id");
+                                String country_name=object1.getString("country_name");
+                                String country_status=object1.getString("country_status");
+                                countrylist.add(new CountryModel(country_id,country_name,country_status));
                             }
 
 
-                            for (int i = 0; i < assitantcategorylistc.size(); i++) {
+                            for (int i = 0; i < countrylist.size(); i++) {
 
-                                assitantcategorylist1c.add(assitantcategorylistc.get(i).getCountry_name());
-                                assitantcategorylist12c.add(assitantcategorylistc.get(i).getCountry_id());
+                                countrynames.add(countrylist.get(i).getCountry_name());
+                                countryids.add(countrylist.get(i).getCountry_id());
                             }
 
                             ArrayAdapter dataAdapter = new ArrayAdapter(RegistrationActivity.this,
-                                    android.R.layout.simple_spinner_dropdown_item, assitantcategorylist1c);
+                                    android.R.layout.simple_spinner_dropdown_item, countrynames);
                             dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                            spinner2.setAdapter(dataAdapter);
+                            countryspinner.setAdapter(dataAdapter);
                             dataAdapter.notifyDataSetChanged();
-                            spinner2.setSelection(1);
+                            countryspinner.setSelection(1);
                         } catch (JSONException e) {
                             e.printStackTrace();
                             Log.d("agentlistlog",e.toString());
@@ -584,28 +584,28 @@ public class RegistrationActivity extends AppCompatActivity {
                             JSONArray jsonArray = new JSONArray(response);
                             // Cleared here, not when the request goes out: the spinner's adapter
                             // reads these lists until the new one replaces it.
-                            assitantcategorylist.clear();
-                            assitantcategorylist1.clear();
-                            assitantcategorylist12.clear();
+                            statelist.clear();
+                            statenames.clear();
+                            stateids.clear();
 
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject object1 = jsonArray.getJSONObject(i);
-                                String account_id=object1.getString("col_state_id");
-                                String account_name=object1.getString("state_name");
-                                assitantcategorylist.add(new StateModel(account_id,account_name));
+                                String col_state_id=object1.getString("col_state_id");
+                                String state_name=object1.getString("state_name");
+                                statelist.add(new StateModel(col_state_id,state_name));
                             }
 
 
-                            for (int i = 0; i < assitantcategorylist.size(); i++) {
+                            for (int i = 0; i < statelist.size(); i++) {
 
-                                assitantcategorylist1.add(assitantcategorylist.get(i).getState_name());
-                                assitantcategorylist12.add(assitantcategorylist.get(i).getCol_state_id());
+                                statenames.add(statelist.get(i).getState_name());
+                                stateids.add(statelist.get(i).getCol_state_id());
                             }
 
                             ArrayAdapter dataAdapter = new ArrayAdapter(RegistrationActivity.this,
-                                    android.R.layout.simple_spinner_dropdown_item, assitantcategorylist1);
+                                    android.R.layout.simple_spinner_dropdown_item, statenames);
                             dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                            spinner.setAdapter(dataAdapter);
+                            statespinner.setAdapter(dataAdapter);
                             dataAdapter.notifyDataSetChanged();
 
 
@@ -647,30 +647,30 @@ public class RegistrationActivity extends AppCompatActivity {
                         try {
 
                             JSONArray jsonArray = new JSONArray(response);
-                            assistantproductlist1.clear();
-                            assistantproductlist12.clear();
-                            assistantproductlist.clear();
+                            citynames.clear();
+                            cityids.clear();
+                            citylist.clear();
 
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject object1 = jsonArray.getJSONObject(i);
-                                String account_id=object1.getString("col_city_id");
-                                String account_name=object1.getString("city_name");
-                                String addedby=object1.getString("state_id");
-                                assistantproductlist.add(new CityModel(account_id,account_name,addedby));
+                                String col_city_id=object1.getString("col_city_id");
+                                String city_name=object1.getString("city_name");
+                                String state_id=object1.getString("state_id");
+                                citylist.add(new CityModel(col_city_id,city_name,state_id));
                             }
 
 
-                            Log.d("cities",assistantproductlist.toString());
-                            for (int i = 0; i < assistantproductlist.size(); i++) {
+                            Log.d("cities",citylist.toString());
+                            for (int i = 0; i < citylist.size(); i++) {
 
-                                assistantproductlist1.add(assistantproductlist.get(i).getCity_name());
-                                assistantproductlist12.add(assistantproductlist.get(i).getCol_city_id());
+                                citynames.add(citylist.get(i).getCity_name());
+                                cityids.add(citylist.get(i).getCol_city_id());
                             }
 
                             ArrayAdapter dataAdapter = new ArrayAdapter(RegistrationActivity.this,
-                                    android.R.layout.simple_spinner_dropdown_item, assistantproductlist1);
+                                    android.R.layout.simple_spinner_dropdown_item, citynames);
                             dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                            spinner1.setAdapter(dataAdapter);
+                            cityspinner.setAdapter(dataAdapter);
                             dataAdapter.notifyDataSetChanged();
 
 
