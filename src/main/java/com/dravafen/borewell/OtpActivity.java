@@ -126,12 +126,12 @@ public class OtpActivity extends AppCompatActivity implements View.OnClickListen
         switch (view.getId())
         {
             case R.id.btnContinue:
-                requestchecking();
+                checkOtp();
                 break;
         }
     }
 
-    private void requestchecking()
+    private void checkOtp()
     {
         pinentered=pin.getText().toString();
         if(pinentered.equals(otp))
