@@ -43,15 +43,14 @@ public class SendQuotation extends Dialog implements android.view.View.OnClickLi
     String cmob;
 
     /**
-     * recyle_noti becomes leadid, which picks the message kind and is also posted as the SMS type;
-     * s becomes txtnote, the phone number used in the call-back case.
+     * leadid picks the message kind and is also posted as the SMS type; txtnote is the phone
+     * number used in the call-back case.
      */
-    public SendQuotation(Activity mActivity, String recyle_noti, String s) {
+    public SendQuotation(Activity mActivity, String leadid, String txtnote) {
         super(mActivity);
         this.mActivity = mActivity;
-        this.uid = uid;
-        this.txtnote = s;
-        this.leadid = recyle_noti;
+        this.txtnote = txtnote;
+        this.leadid = leadid;
     }
 
     protected void onCreate(Bundle savedInstanceState) {
