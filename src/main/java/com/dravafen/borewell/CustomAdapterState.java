@@ -26,7 +26,7 @@ public class CustomAdapterState extends ArrayAdapter<StateModel> {
     Context context;
     int resource;
 
-    public CustomAdapterState(Context context, int resource, ArrayList<StateModel> objects, String activity) {
+    public CustomAdapterState(Context context, int resource, ArrayList<StateModel> objects, String parentid) {
         super(context, resource, objects);
         this.context = context;
         this.resource = resource;

@@ -42,7 +42,7 @@ public class StateList extends AppCompatActivity {
     CustomAdapterState adpt;
     ArrayList<StateModel> statelist = new ArrayList<>();
     android.app.AlertDialog alertDialog;
-    String activity;
+    String parentid;
     // What the list loads; CountryList and CityList extend this screen and set their own.
     String title = "Select State", extraKey = "countryid", url = RequestUrl.STATELIST, idKey = "col_state_id", nameKey = "state_name";
 
@@ -60,11 +60,11 @@ public class StateList extends AppCompatActivity {
         getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#000000")));
 
         // The country id from the launching intent; it is posted under the key "stateid".
-        activity = getIntent().getStringExtra(extraKey);
+        parentid = getIntent().getStringExtra(extraKey);
 
         // Replaces the dialog built above, so only this second instance is shown and dismissed.
         alertDialog = new SpotsDialog.Builder().setContext(StateList.this).build();
-        getstates(activity);
+        getstates(parentid);
     }
 
     @Override
@@ -94,14 +94,14 @@ public class StateList extends AppCompatActivity {
 
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject jb = jsonArray.getJSONObject(i);
-                                String country_id = jb.getString(idKey);
-                                String country_name = jb.getString(nameKey);
-                                StateModel sl = new StateModel(country_id, country_name);
+                                String id = jb.getString(idKey);
+                                String name = jb.getString(nameKey);
+                                StateModel sl = new StateModel(id, name);
                                 // Rows are appended to statelist, which is not cleared first.
                                 statelist.add(sl);
                             }
 
-                            adpt = new CustomAdapterState(StateList.this, android.R.layout.simple_list_item_1, statelist, activity);
+                            adpt = new CustomAdapterState(StateList.this, android.R.layout.simple_list_item_1, statelist, parentid);
                             lst.setAdapter(adpt);
                             alertDialog.dismiss();
                         } catch (JSONException e) {
