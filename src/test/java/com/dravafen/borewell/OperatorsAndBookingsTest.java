@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 5, 7, 8 and 9: operators near me, my bookings, tracking and the call request. */
+/** Operators near me, my bookings, tracking and the call request. */
 @RunWith(RobolectricTestRunner.class)
 public class OperatorsAndBookingsTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 10 to 13: register, pick country, state and city, edit and delete the profile. */
+/** Register, pick country, state and city, edit and delete the profile. */
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import rigserver.RigServer;
 
-/** Jobs 1, 2, 3, 4 and 6: start, sign in with an OTP, terms, home and a quotation request. */
+/** Start, sign in with an OTP, terms, home and a quotation request. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 
